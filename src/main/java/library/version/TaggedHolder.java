@@ -11,7 +11,7 @@ import apierrors.StatusException;
 
 import appset.AppSetClient;
 
-import async.AsyncResult;
+import tasks.AsyncResult;
 import async.ResultCallback;
 
 import audio.AudioSinkHolder;

@@ -31,6 +31,10 @@ public final class AdRepository {
 
     public static AdRepository instance;
 
+    /** The list the playing station was picked from, and its index there. */
+    public static List stationList;
+    public static int currentPosition;
+
     /**
      * Lazily created singleton. Only the activity passed on the first call is kept; later
      * arguments are ignored.

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.S_2;
 import androidx.fragment.app.k_2;
@@ -158,12 +157,11 @@ public class MainActivity extends BaseActivity {
             }
             // A fragment being removed cannot hold callbacks, so a new one is made. It is added
             // without a container and committed allowing state loss.
-            if (lifecycleFragment == null || lifecycleFragment.mRemoving) {
+            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
                 lifecycleFragment = new SupportLifecycleFragmentImpl();
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.commitInternal(true);
+                fragmentManager.beginTransaction().add(lifecycleFragment, "SupportLifecycleFragmentImpl")
+                        .commitAllowingStateLoss();
             }
             fragmentsByActivity.put(this, new WeakReference<>(lifecycleFragment));
         }

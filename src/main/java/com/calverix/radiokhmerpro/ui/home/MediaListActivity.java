@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -83,7 +83,7 @@ public class MediaListActivity extends BaseActivity {
             Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // Loading with the application context ties the image request to the app, not to this
             // activity.
-            Glide.get(context).requestManagerRetriever.get(context)
+            Glide.get(context).getRequestManagerRetriever().get(context)
                     .load(((AdItem) AdRepository.stationList.get(AdRepository.currentPosition)).imageUrl.trim()).into(artworkImage);
             nameView.setText(((AdItem) AdRepository.stationList.get(AdRepository.currentPosition)).name);
             subtitleView.setText(((AdItem) AdRepository.stationList.get(AdRepository.currentPosition)).description);
@@ -113,15 +113,15 @@ public class MediaListActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         fm.getClass();
-        // Opcode 2 replaces whatever is in video_container with the list fragment, untagged.
-        BackStackRecord ta = new BackStackRecord(fm);
+        // Replaces whatever is in video_container with the list fragment, untagged.
+        FragmentTransaction ta = fm.beginTransaction();
         AdCategory stationType1 = stationType;
         Bundle args = new Bundle();
         args.putSerializable("types", stationType1);
         Fragment fmf = new MediaListFragment();
         fmf.setArguments(args);
-        ta.doAddOp(R.id.video_container, fmf, null, 2);
-        ta.commitInternal(false);
+        ta.replace(R.id.video_container, fmf);
+        ta.commit();
 
         LogHelper.log(station.name, tag);
 

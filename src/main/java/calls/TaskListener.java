@@ -1,0 +1,7 @@
+package calls;
+
+public interface TaskListener {
+    void onResponse(RemoteCall call, RemoteResponse response);
+
+    void onFailure(RemoteCall call, Throwable error);
+}

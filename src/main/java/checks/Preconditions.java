@@ -1,0 +1,8 @@
+package checks;
+
+public final class Preconditions {
+    public static Object checkNotNull(Object value, String message) {
+        if (value == null) throw new NullPointerException(message);
+        return value;
+    }
+}

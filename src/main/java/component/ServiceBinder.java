@@ -1,0 +1,7 @@
+package component;
+
+import measurement.ThreadPolicy;
+
+public interface ServiceBinder {
+    ThreadPolicy policy();
+}

@@ -1,0 +1,15 @@
+package content;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/** Content handed to a view, as the framework's ContentInfo. */
+public interface ContentSource {
+    ContentInfo getContentInfo();
+
+    ClipData getClip2();
+
+    int getSource2();
+
+    int getFlags2();
+}

@@ -1,0 +1,5 @@
+package continuations;
+
+public interface ResultSender {
+    void send(Object result);
+}

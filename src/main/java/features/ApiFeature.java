@@ -1,0 +1,5 @@
+package features;
+
+/** A feature an API call needs from the remote service. */
+public class ApiFeature {
+}

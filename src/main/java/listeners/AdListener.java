@@ -1,0 +1,5 @@
+package listeners;
+
+public interface AdListener {
+    void onLoaded(boolean loaded);
+}

@@ -1,0 +1,5 @@
+package measurement;
+
+public enum FieldStatus {
+    UNINITIALIZED, DENIED, GRANTED
+}

@@ -1,0 +1,7 @@
+package measurement;
+
+import clock.ClockProvider;
+
+public class ServiceClient {
+    public ClockProvider clock;
+}

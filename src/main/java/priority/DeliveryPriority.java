@@ -1,0 +1,5 @@
+package priority;
+
+public enum DeliveryPriority {
+    DEFAULT, HIGHEST, VERY_LOW
+}

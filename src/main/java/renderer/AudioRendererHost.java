@@ -1,0 +1,7 @@
+package renderer;
+
+import audio.AudioSinkHolder;
+
+public class AudioRendererHost {
+    public AudioSinkHolder sinkHolder;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network ad sizes: a height in dp.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50(50), RECTANGLE_HEIGHT_250(250);
+
+    public final int height;
+
+    AdSize(int height) { this.height = height; }
+}
