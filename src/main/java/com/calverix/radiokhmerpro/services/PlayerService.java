@@ -20,7 +20,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         if (player == null) player = new PlayerEngine(this);
         switch (intent.getAction()) {
             case PREVIOUS:
-                // From the first station it goes round to the last.
+                // From the first station it goes round to the last, then plays it.
                 int position = AdRepository.currentPosition == 0 ? AdRepository.stationList.size() : AdRepository.currentPosition;
                 AdRepository.currentPosition = position - 1;
             case PLAY:
