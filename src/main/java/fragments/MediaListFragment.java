@@ -27,14 +27,20 @@ import prefs.PreferenceStore;
 public class MediaListFragment extends Fragment implements AdapterView.OnItemClickListener {
     public List items;
 
+    /** Loads once per fragment: the pager makes its view again each time it comes back. */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AdCategory category = (AdCategory) getArguments().getSerializable("types");
         AdRepository repository = AdRepository.getInstance(getActivity());
         int start = repository.ads.size();
         AdRepository.loadAds(category.position, repository, null);
         // loadAds appends to the shared list: this category's stations are the ones it just added.
         items = new ArrayList(repository.ads.subList(start, repository.ads.size()));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List names = new ArrayList();
         for (Object item : items) {
             names.add(((AdItem) item).name);
