@@ -24,7 +24,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
                 int position = AdRepository.currentPosition == 0 ? AdRepository.stationList.size() : AdRepository.currentPosition;
                 AdRepository.currentPosition = position - 1;
             case PLAY:
-                player.play(((AdItem) AdRepository.stationList.get(AdRepository.currentPosition)).url);
+                playCurrent();
                 break;
             case PAUSE:
                 player.mediaPlayer.pause();
@@ -33,7 +33,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             case RESUME:
                 // A stopped player prepares the station again; a paused one goes on.
                 if (player.stopped) {
-                    player.play(((AdItem) AdRepository.stationList.get(AdRepository.currentPosition)).url);
+                    playCurrent();
                 } else {
                     onPrepared(player.mediaPlayer);
                 }
@@ -44,6 +44,10 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
                 break;
         }
         return START_NOT_STICKY;
+    }
+
+    public void playCurrent() {
+        player.play(((AdItem) AdRepository.stationList.get(AdRepository.currentPosition)).url);
     }
 
     @Override
