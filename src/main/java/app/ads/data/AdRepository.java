@@ -172,7 +172,7 @@ public final class AdRepository {
             }
 
         } catch (Exception e) {
-            repo.categories = new ArrayList();
+            repo.ads = new ArrayList();
             if (listener != null) listener.onLoaded(false);
         }
     }
@@ -190,9 +190,9 @@ public final class AdRepository {
 
             JSONArray positions = obj.optJSONArray("province");
             String position = "";
-            // Only the first element of "province" and of "type" is used. An empty array leaves
-            // the value "".
-            if (positions.length() > 0) {
+            // Only the first element of "province" and of "type" is used. An empty array, or no
+            // "province" at all, leaves the value "".
+            if (positions != null && positions.length() > 0) {
                 JSONObject position_item = positions.getJSONObject(0);
                 position = position_item.getString("name");
             }
@@ -203,7 +203,7 @@ public final class AdRepository {
                 type = categories.getJSONObject(0).getString("name");
             }
             AdItem item =
-                    new AdItem(id, name, url, type, image, type, "0");
+                    new AdItem(id, name, url, position, image, type, "0");
 
             return item;
         } catch (Exception e) {

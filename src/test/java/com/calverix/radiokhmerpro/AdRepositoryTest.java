@@ -59,6 +59,11 @@ public class AdRepositoryTest {
         assertEquals(0, repository.ads.size());
         ads("{\"status\":1,\"data\":[{\"id\":\"1\",\"name\":\"A\",\"image\":\"\",\"type\":\"radio\",\"url\":\"u\"},{\"id\":\"2\"}]}");
         assertEquals(1, repository.ads.size());
-        assertEquals(List.of(false, false, true), results);
+        // A bad entry clears the ads, and the loaded categories stay.
+        categories("{\"ad\":2,\"data\":[{\"id\":\"1\",\"name\":\"A\",\"logo\":\"\"}]}");
+        ads("{\"status\":1,\"data\":[{\"id\":\"3\",\"name\":\"C\",\"image\":\"\",\"type\":\"tv\",\"url\":\"u\"},5]}");
+        assertEquals(1, repository.categories.size());
+        assertEquals(0, repository.ads.size());
+        assertEquals(List.of(false, false, true, true, false), results);
     }
 }

@@ -180,6 +180,14 @@ public class MediaListActivity extends BaseActivity {
         super.onResume();
     }
 
+    /** The receivers registered in onResume are removed here, so a return registers them once. */
+    @Override
+    public final void onPause() {
+        LocalBroadcasts.getInstance(getApplicationContext()).unregister(playReceiver);
+        LocalBroadcasts.getInstance(getApplicationContext()).unregister(pauseReceiver);
+        super.onPause();
+    }
+
     /**
      * No super call: the custom transition replaces the default back handling.
      */
