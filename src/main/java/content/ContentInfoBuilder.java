@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 
 /** The API 30+ insets holder: a view or an insets controller. */
-public class ContentInfoBuilder extends android.support.v4.media.session.p_2 {
+public class ContentInfoBuilder extends android.support.v4.media.session.CallbackHolder {
     public View view;
     public WindowInsetsController insetsController;
 

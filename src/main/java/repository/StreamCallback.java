@@ -1,6 +1,6 @@
 package repository;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.ResultListener;
 
 import app.ads.data.AdRepository;
 import calls.RemoteCall;
@@ -11,10 +11,10 @@ import logging.LogHelper;
 /** Kind 1: keeps a resolved stream answer in the repository and hands its address on. */
 public class StreamCallback implements TaskListener {
     public final AdRepository repository;
-    public final k_2 listener;
+    public final ResultListener listener;
     public final int kind;
 
-    public StreamCallback(AdRepository repository, k_2 listener, int kind) {
+    public StreamCallback(AdRepository repository, ResultListener listener, int kind) {
         this.repository = repository;
         this.listener = listener;
         this.kind = kind;

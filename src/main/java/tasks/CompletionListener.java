@@ -1,16 +1,16 @@
 package tasks;
 
-import androidx.fragment.app.S_2;
+import androidx.fragment.app.CompleteListener;
 
 import java.util.concurrent.Executor;
 
 /** Delivers a finished task to its listener on the executor, unless canceled first. */
 public class CompletionListener {
     public final Executor executor;
-    public final S_2 listener;
+    public final CompleteListener listener;
     public volatile boolean canceled;
 
-    public CompletionListener(Executor executor, S_2 listener) {
+    public CompletionListener(Executor executor, CompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }

@@ -236,13 +236,13 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
     public TaggedHolder(View view) {
         this.kind = 17;
         // Both branches pass 16. Only the API 30+ builder also gets the view assigned directly.
-        android.support.v4.media.session.p_2 compat;
+        android.support.v4.media.session.CallbackHolder compat;
         if (Build.VERSION.SDK_INT >= 30) {
             ContentInfoBuilder builder = new ContentInfoBuilder(view, 16);
             compat = builder;
             builder.view = view;
         } else {
-            compat = new android.support.v4.media.session.p_2(view, 16);
+            compat = new android.support.v4.media.session.CallbackHolder(view, 16);
         }
         this.value = compat;
     }
@@ -549,7 +549,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
     public Object bindTaskSource(TaskSource source) {
         // The future is returned at once. The callback enqueued on the source completes it later.
         TaskFuture future = new TaskFuture(source);
-        source.enqueue(new android.support.v4.media.session.p_2(future, 2));
+        source.enqueue(new android.support.v4.media.session.CallbackHolder(future, 2));
         return future;
     }
 

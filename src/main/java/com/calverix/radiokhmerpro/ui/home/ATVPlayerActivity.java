@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.ResultListener;
 
-import com.bumptech.glide.load.data.l_2;
+import com.bumptech.glide.load.data.PlayerEventListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
@@ -90,12 +90,12 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
         mediaPlayer2.setMedia(media);
         media.release();
         this.mediaPlayer.play();
-        this.mediaPlayer.setEventListener(new l_2(19));
+        this.mediaPlayer.setEventListener(new PlayerEventListener(19));
         this.mediaPlayer.setVolume(0);
     }
 
 
-    public final k_2 stopListener = new k_2(this, 26);
+    public final ResultListener stopListener = new ResultListener(this, 26);
 
     public final ClickHandler clickListener =  new ClickHandler(this, 6);
 

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.S_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.CompleteListener;
+import androidx.fragment.app.ResultListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.InterstitialAd;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
 
     public final ClickHandler clickListener = new ClickHandler(this, 7);
 
-    public final k_2 lifecycleListener = new k_2(this, 27);
+    public final ResultListener lifecycleListener = new ResultListener(this, 27);
 
     public final PlaybackReceiver playReceiver =  new PlaybackReceiver(this, 0);
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
                 .onSuccessTask(DirectExecutor.INSTANCE, new TaskContinuation(16));
         ActivateContinuation activateContinuation = new ActivateContinuation(remoteConfig);
         AsyncResult activateTask = fetchTask.onSuccessTask(remoteConfig.executor, activateContinuation);
-        S_2 completeListener = new S_2(this, 20);
+        CompleteListener completeListener = new CompleteListener(this, 20);
         // The completion listener is delivered on the main thread, so it may touch views.
         CompletionListener completionListener = new CompletionListener(TaskExecutors.MAIN_THREAD, completeListener);
         activateTask.listenerQueue.add(completionListener);

@@ -3,11 +3,11 @@ package androidx.fragment.app;
 import com.calverix.radiokhmerpro.ui.home.ATVPlayerActivity;
 
 /** Kind 26: the TV player's resolved stream address; kind 27 is only held. */
-public class k_2 {
+public class ResultListener {
     public final Object value;
     public final int kind;
 
-    public k_2(Object value, int kind) {
+    public ResultListener(Object value, int kind) {
         this.value = value;
         this.kind = kind;
     }

@@ -9,11 +9,11 @@ import calls.TaskListener;
 import results.ResponseFailure;
 
 /** Kind 2: a call's listener completing the TaskFuture it holds. Kind 16: holds a View (insets). */
-public class p_2 implements TaskListener {
+public class CallbackHolder implements TaskListener {
     public final int kind;
     public Object value;
 
-    public p_2(Object value, int kind) {
+    public CallbackHolder(Object value, int kind) {
         this.value = value;
         this.kind = kind;
     }

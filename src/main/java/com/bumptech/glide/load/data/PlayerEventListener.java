@@ -5,10 +5,10 @@ import org.videolan.libvlc.MediaPlayer;
 import logging.LogHelper;
 
 /** Kind 19: logs the TV player's events. */
-public class l_2 implements MediaPlayer.EventListener {
+public class PlayerEventListener implements MediaPlayer.EventListener {
     public final int kind;
 
-    public l_2(int kind) {
+    public PlayerEventListener(int kind) {
         this.kind = kind;
     }
 

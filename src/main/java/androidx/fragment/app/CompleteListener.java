@@ -16,11 +16,11 @@ import remoteconfig.RemoteConfig;
 import tasks.AsyncResult;
 
 /** A task's completion listener, by kind. */
-public class S_2 {
+public class CompleteListener {
     public final Object value;
     public final int kind;
 
-    public S_2(Object value, int kind) {
+    public CompleteListener(Object value, int kind) {
         this.value = value;
         this.kind = kind;
     }
