@@ -136,7 +136,7 @@ public class TaggedHolderTest {
     public void holders() {
         var info = new ContentInfo.Builder(ClipData.newPlainText("", ""), 2).setFlags(1).build();
         var h = new TaggedHolder(info);
-        assertEquals(21, h.getSource2() * 10 + h.getFlags2());
+        assertEquals(21, h.getSource() * 10 + h.getFlags());
         assertEquals("ContentInfoCompat{" + info + "}", h.toString());
         var v = new View(RuntimeEnvironment.getApplication());
         assertSame(v, ((ContentInfoBuilder) new TaggedHolder(v).value).view);
