@@ -32,10 +32,10 @@ public class PlaybackReceiver extends BroadcastReceiver {
                 Glide.with(activity).load(station.imageUrl.trim()).into(activity.avatarImage);
                 activity.primaryLabel.setText(station.name);
                 activity.secondaryLabel.setText(station.description);
-                activity.secondButton.setImageResource(android.R.drawable.ic_media_pause);
+                activity.playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
                 break;
             case 1:
-                activity.secondButton.setImageResource(android.R.drawable.ic_media_play);
+                activity.playPauseButton.setImageResource(android.R.drawable.ic_media_play);
                 break;
         }
     }

@@ -110,18 +110,18 @@ public class HomeTest {
         assertEquals(View.VISIBLE, activity.topBar.getVisibility());
         assertEquals("Phnom Penh FM", activity.primaryLabel.getText().toString());
 
-        activity.secondButton.performClick(); // pause
+        activity.playPauseButton.performClick(); // pause
         TestApp.runServices();
         assertFalse(PlayerService.player.isPlaying());
-        activity.secondButton.performClick(); // resume
+        activity.playPauseButton.performClick(); // resume
         TestApp.runServices();
-        activity.thirdButton.performClick(); // stop
+        activity.stopButton.performClick(); // stop
         TestApp.runServices();
         assertFalse(PlayerService.player.isPlaying());
-        activity.secondButton.performClick(); // resume after stop prepares the station again
+        activity.playPauseButton.performClick(); // resume after stop prepares the station again
         TestApp.runServices();
         assertTrue(PlayerService.player.isPlaying());
-        activity.firstButton.performClick(); // previous from the first station goes round to the last
+        activity.previousButton.performClick(); // previous from the first station goes round to the last
         TestApp.runServices();
         assertEquals("Angkor Radio", activity.primaryLabel.getText().toString());
         assertEquals(List.of("PLAY", "PAUSE", "PLAY", "PAUSE", "PLAY", "PLAY"), sent);

@@ -95,7 +95,7 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
     }
 
 
-    public final ResultListener stopListener = new ResultListener(this, 26);
+    public final ResultListener streamListener = new ResultListener(this, 26);
 
     public final ClickHandler clickListener =  new ClickHandler(this, 6);
 
@@ -132,18 +132,18 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
         mediaPlayer = new MediaPlayer(libVlc);
 
         // Set the surface view as the video output and attach the surfaces
-        AWindow vlout = mediaPlayer.mWindow;
+        AWindow vout = mediaPlayer.mWindow;
 
         // Attaching is only allowed on a fresh window; state 0 means no surfaces are attached yet.
-        if (vlout.mSurfacesState.get() != 0) {
-            throw new IllegalStateException("Can't set view when already attached. Current state: " + vlout.mSurfacesState.get() + ", mSurfaces[ID_VIDEO]: " + vlout.mSurfaceHelpers[0] + " / " + vlout.f[0] + ", mSurfaces[ID_SUBTITLES]: " + vlout.mSurfaceHelpers[1] + " / " + vlout.f[1]);
+        if (vout.mSurfacesState.get() != 0) {
+            throw new IllegalStateException("Can't set view when already attached. Current state: " + vout.mSurfacesState.get() + ", mSurfaces[ID_VIDEO]: " + vout.mSurfaceHelpers[0] + " / " + vout.f[0] + ", mSurfaces[ID_SUBTITLES]: " + vout.mSurfaceHelpers[1] + " / " + vout.f[1]);
         }
         if (surfaceView == null) {
             throw new NullPointerException("view is null");
         }
         // Clear the old video binding's surface and remove its holder callback before replacing
         // it, so the old holder stops reporting surface changes.
-        SurfaceBinding previous = vlout.mSurfaceHelpers[0];
+        SurfaceBinding previous = vout.mSurfaceHelpers[0];
         if (previous != null) {
             previous.surface = null;
             AWindow.a((AWindow) previous.window, previous.id, null);
@@ -152,44 +152,44 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
                 previousHolder.removeCallback((SurfaceCallback) previous.holderCallback);
             }
         }
-        vlout.mSurfaceHelpers[0] = new SurfaceBinding(vlout, surfaceView);
-        if (vlout.mSurfacesState.get() != 0 || vlout.mSurfaceHelpers[0] == null) {
+        vout.mSurfaceHelpers[0] = new SurfaceBinding(vout, surfaceView);
+        if (vout.mSurfacesState.get() != 0 || vout.mSurfaceHelpers[0] == null) {
             throw new IllegalStateException("already attached or video view not configured");
         }
         // State 1 marks the window as attached, so a second attach fails the check above.
-        vlout.mSurfacesState.set(1);
+        vout.mSurfacesState.set(1);
 
-        synchronized (vlout.mNativeLock) {
-            vlout.mNativeLock.getClass();
-            vlout.mNativeLock.getClass();
+        synchronized (vout.mNativeLock) {
+            vout.mNativeLock.getClass();
+            vout.mNativeLock.getClass();
         }
         // Slot 0 is video and slot 1 is subtitles. A binding with a view takes its holder's
         // current surface. One without a view must already carry a surface, or this throws.
         for (int i = 0; i < 2; i++) {
-            SurfaceBinding surfaceHolders = vlout.mSurfaceHelpers[i];
-            if (surfaceHolders != null) {
-                SurfaceView view = (SurfaceView) surfaceHolders.view;
-                SurfaceHolder holder = (SurfaceHolder) surfaceHolders.holder;
-                SurfaceCallback listener = (SurfaceCallback) surfaceHolders.holderCallback;
+            SurfaceBinding binding = vout.mSurfaceHelpers[i];
+            if (binding != null) {
+                SurfaceView view = (SurfaceView) binding.view;
+                SurfaceHolder holder = (SurfaceHolder) binding.holder;
+                SurfaceCallback listener = (SurfaceCallback) binding.holderCallback;
                 if (view != null) {
                     holder.addCallback(listener);
-                    surfaceHolders.setSurface(holder.getSurface());
+                    binding.setSurface(holder.getSurface());
                 } else {
-                    if (((Surface) surfaceHolders.surface) == null) {
+                    if (((Surface) binding.surface) == null) {
                         throw new IllegalStateException();
                     }
                     if (holder != null) {
                         holder.addCallback(listener);
                     }
-                    surfaceHolders.setSurface((Surface) surfaceHolders.surface);
+                    binding.setSurface((Surface) binding.surface);
                 }
             }
         }
 
         // Added only once, so callbacks are not delivered twice. onStop removes it.
-        ArrayList logListeners = mediaPlayer.mWindow.mIVLCVoutCallbacks;
-        if (!logListeners.contains(this)) {
-            logListeners.add(this);
+        ArrayList voutCallbacks = mediaPlayer.mWindow.mIVLCVoutCallbacks;
+        if (!voutCallbacks.contains(this)) {
+            voutCallbacks.add(this);
         }
 
         coverImage.setOnClickListener(clickListener);
@@ -227,7 +227,7 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
             startPlayback();
         } else {
             AdRepository repository = AdRepository.getInstance(currentActivity);
-            ApiClient.getApi().getStreamUrl(station.url, "android").enqueue(new StreamCallback(repository, stopListener, 1));
+            ApiClient.getApi().getStreamUrl(station.url, "android").enqueue(new StreamCallback(repository, streamListener, 1));
         }
         finishSetup();
     }

@@ -76,9 +76,9 @@ public class MainActivity extends BaseActivity {
     public ImageView avatarImage;
     public KHBTextView primaryLabel;
     public KHTextView secondaryLabel;
-    public ImageButton firstButton;
-    public ImageButton secondButton;
-    public ImageButton thirdButton;
+    public ImageButton previousButton;
+    public ImageButton playPauseButton;
+    public ImageButton stopButton;
     public List fragments;
 
     public InterstitialAd interstitialAd;
@@ -110,15 +110,15 @@ public class MainActivity extends BaseActivity {
         primaryLabel = findViewById(R.id.primary_label);
         secondaryLabel = findViewById(R.id.secondary_label);
         LinearLayout controlsSecond = findViewById(R.id.controls_second);
-        firstButton = findViewById(R.id.option_button);
-        secondButton = findViewById(R.id.prev_button);
-        thirdButton = findViewById(R.id.cast_button);
+        previousButton = findViewById(R.id.option_button);
+        playPauseButton = findViewById(R.id.prev_button);
+        stopButton = findViewById(R.id.cast_button);
 
         logoImage.setOnClickListener(clickListener);
         titleView.setOnClickListener(clickListener);
-        firstButton.setOnClickListener(clickListener);
-        secondButton.setOnClickListener(clickListener);
-        thirdButton.setOnClickListener(clickListener);
+        previousButton.setOnClickListener(clickListener);
+        playPauseButton.setOnClickListener(clickListener);
+        stopButton.setOnClickListener(clickListener);
 
         // Fetch and activate the remote config, with the completion listener on the main thread
         RemoteConfig remoteConfig = RemoteConfig.getInstance();

@@ -114,14 +114,14 @@ public class MediaListActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         fm.getClass();
         // Replaces whatever is in video_container with the list fragment, untagged.
-        FragmentTransaction ta = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         AdCategory stationType1 = stationType;
         Bundle args = new Bundle();
         args.putSerializable("types", stationType1);
-        Fragment fmf = new MediaListFragment();
-        fmf.setArguments(args);
-        ta.replace(R.id.video_container, fmf);
-        ta.commit();
+        Fragment listFragment = new MediaListFragment();
+        listFragment.setArguments(args);
+        transaction.replace(R.id.video_container, listFragment);
+        transaction.commit();
 
         LogHelper.log(station.name, tag);
 
