@@ -5,7 +5,6 @@ import adrequest.AdapterExtras;
 import adsdk.AnalyticsHost;
 
 import analytics.AnalyticsEvents;
-import analytics.AnalyticsListener;
 
 import apierrors.StatusException;
 
@@ -66,7 +65,6 @@ import measurement.EventLogger;
 import measurement.FieldParser;
 import measurement.FieldStatus;
 import measurement.LevelMapping;
-import measurement.ServiceClient;
 import measurement.ServiceHost;
 import measurement.ServiceListener;
 import measurement.ThreadPolicy;
@@ -224,7 +222,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
     public TaggedHolder(CrashFileHolder holder) {
         this.kind = 15;
         // readCachedSettings reads the settings cache from this file in the crash directory.
-        this.value = new File((File) holder.directory, "com.crashlytics.settings.json");
+        this.value = new File(holder.directory, "com.crashlytics.settings.json");
     }
 
     public TaggedHolder(ContentInfo info) {
@@ -324,7 +322,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
      * normal and the throwing path.
      */
     public JSONObject readCachedSettings() {
-        Object settings = null;
+        JSONObject settings = null;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
@@ -353,7 +351,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         }
 
         FileUtils.closeQuietly(stream, "Error while closing settings cache file.");
-        return ((JSONObject) settings);
+        return settings;
     }
 
     /**
@@ -364,11 +362,11 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
     public void logErrorEvent(String origin, String name, Bundle params) {
         AnalyticsSession session = (AnalyticsSession) this.value;
         if (!TextUtils.isEmpty(origin)) {
-            Objects.requireNonNull(((ServiceClient) session.owner));
+            Objects.requireNonNull(session.owner);
             throw new IllegalStateException("Unexpected call on client side");
         }
 
-        Objects.requireNonNull(((ServiceClient) session.owner).clock);
+        Objects.requireNonNull(session.owner.clock);
         session.logEvent("auto", "_err", params, true, true, System.currentTimeMillis());
     }
 
@@ -442,7 +440,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
 
     @Override
     public void logAppException(Bundle params) {
-        ((AnalyticsEvents) (AnalyticsListener) this.value).logEvent("clx", "_ae", params);
+        ((AnalyticsEvents) this.value).logEvent("clx", "_ae", params);
     }
 
     @Override
@@ -469,7 +467,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
             writer.name("body").value(encoded);
         }
 
-        writer.name("bodylength").value(((long) length));
+        writer.name("bodylength").value(length);
         writer.endObject();
     }
 
@@ -537,7 +535,6 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         // Only three priorities are put in the map. This passes only while DeliveryPriority has no
         // more than three constants.
         if (keys.size() >= DeliveryPriority.values().length) {
-            new HashMap();
             return new TransportFactory((ClockProvider) clock, configs);
         }
         else {
@@ -561,11 +558,9 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         switch (this.kind) {
             case 5:
                 if (response.raw.isSuccessful()) {
-                    CompletableFuture future = (CompletableFuture) this.value;
-                    FutureHelper.complete((TaskFuture) future, response.body);
+                    FutureHelper.complete((TaskFuture) this.value, response.body);
                 } else {
-                    CompletableFuture future = (CompletableFuture) this.value;
-                    FutureHelper.failWithResponse((TaskFuture) future, new ResponseFailure(response));
+                    FutureHelper.failWithResponse((TaskFuture) this.value, new ResponseFailure(response));
                 }
                 return;
             default:

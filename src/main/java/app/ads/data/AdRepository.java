@@ -45,7 +45,6 @@ public final class AdRepository {
             instance.categories = new ArrayList();
             instance.ads = new ArrayList();
             instance.places = new ArrayList();
-            new ArrayList();
             instance.names = new ArrayList();
             instance.urls = new ArrayList();
             instance.types = new ArrayList();
@@ -54,8 +53,6 @@ public final class AdRepository {
             instance.count = 0;
             instance.adStatus = "";
             instance.lastData = "";
-            new ArrayList();
-            new ArrayList();
             instance.activity = activity;
         }
         return instance;
@@ -202,10 +199,7 @@ public final class AdRepository {
             if (categories.length() > 0) {
                 type = categories.getJSONObject(0).getString("name");
             }
-            AdItem item =
-                    new AdItem(id, name, url, position, image, type, "0");
-
-            return item;
+            return new AdItem(id, name, url, position, image, type, "0");
         } catch (Exception e) {
             return null;
         }

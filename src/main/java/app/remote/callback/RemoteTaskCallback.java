@@ -37,8 +37,7 @@ public final class RemoteTaskCallback extends RemoteTaskCall {
 
   @Override
   public final void setFailedResult(Status status) {
-    Exception apiException = new StatusException(status);
-    this.completionSource.setError(apiException);
+    this.completionSource.setError(new StatusException(status));
   }
 
   @Override
@@ -76,7 +75,6 @@ public final class RemoteTaskCallback extends RemoteTaskCall {
 
   public final void runAndComplete(RemoteCall call) {
     ValueChecks.check(call.registrations.remove(null));
-    Boolean value = Boolean.FALSE;
-    this.completionSource.setResult(value);
+    this.completionSource.setResult(Boolean.FALSE);
   }
 }

@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -84,10 +83,8 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
      * after setMedia because the player holds its own reference. Playback always starts muted.
      */
     public final void startPlayback() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        LibVLC libVLC = this.libVlc;
-        Media media = new Media(libVLC, Uri.parse(streamUrl));
-        mediaPlayer2.setMedia(media);
+        Media media = new Media(libVlc, Uri.parse(streamUrl));
+        mediaPlayer.setMedia(media);
         media.release();
         this.mediaPlayer.play();
         this.mediaPlayer.setEventListener(new PlayerEventListener(19));
@@ -146,10 +143,10 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
         SurfaceBinding previous = vout.mSurfaceHelpers[0];
         if (previous != null) {
             previous.surface = null;
-            AWindow.a((AWindow) previous.window, previous.id, null);
-            SurfaceHolder previousHolder = (SurfaceHolder) previous.holder;
+            AWindow.a(previous.window, previous.id, null);
+            SurfaceHolder previousHolder = previous.holder;
             if (previousHolder != null) {
-                previousHolder.removeCallback((SurfaceCallback) previous.holderCallback);
+                previousHolder.removeCallback(previous.holderCallback);
             }
         }
         vout.mSurfaceHelpers[0] = new SurfaceBinding(vout, surfaceView);
@@ -168,20 +165,20 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
         for (int i = 0; i < 2; i++) {
             SurfaceBinding binding = vout.mSurfaceHelpers[i];
             if (binding != null) {
-                SurfaceView view = (SurfaceView) binding.view;
-                SurfaceHolder holder = (SurfaceHolder) binding.holder;
-                SurfaceCallback listener = (SurfaceCallback) binding.holderCallback;
+                SurfaceView view = binding.view;
+                SurfaceHolder holder = binding.holder;
+                SurfaceCallback listener = binding.holderCallback;
                 if (view != null) {
                     holder.addCallback(listener);
                     binding.setSurface(holder.getSurface());
                 } else {
-                    if (((Surface) binding.surface) == null) {
+                    if (binding.surface == null) {
                         throw new IllegalStateException();
                     }
                     if (holder != null) {
                         holder.addCallback(listener);
                     }
-                    binding.setSurface((Surface) binding.surface);
+                    binding.setSurface(binding.surface);
                 }
             }
         }
@@ -195,8 +192,6 @@ public class ATVPlayerActivity extends BaseActivity implements VoutCallback {
         coverImage.setOnClickListener(clickListener);
         previousButton.setOnClickListener(clickListener);
         nextButton.setOnClickListener(clickListener);
-        coverImage.setOnClickListener(clickListener);
-        coverImage.setOnClickListener(clickListener);
 
         videoFrame.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(this, 4));
 

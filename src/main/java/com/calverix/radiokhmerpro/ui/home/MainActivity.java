@@ -173,7 +173,6 @@ public class MainActivity extends BaseActivity {
             if (stopCallback == null) {
                 stopCallback = new TaskOnStopCallback(lifecycleFragment);
             }
-            SupportLifecycleFragmentImpl lockedFragment = lifecycleFragment;
         }
         stopCallback.register(completionListener);
         // Delivers to the listener at once if the task finished before the listener was queued.

@@ -112,12 +112,10 @@ public class MediaListActivity extends BaseActivity {
         titleView.setText(station.name);
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.getClass();
         // Replaces whatever is in video_container with the list fragment, untagged.
         FragmentTransaction transaction = fm.beginTransaction();
-        AdCategory stationType1 = stationType;
         Bundle args = new Bundle();
-        args.putSerializable("types", stationType1);
+        args.putSerializable("types", stationType);
         Fragment listFragment = new MediaListFragment();
         listFragment.setArguments(args);
         transaction.replace(R.id.video_container, listFragment);
