@@ -108,6 +108,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.internal.ads.cv;
 
 import java.io.File;
@@ -165,7 +166,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
                 // Below API 28, the three-argument Handler constructor is reached by reflection,
                 // with true as its last argument. If that constructor cannot be found or called, a
                 // plain Handler on the main looper is used instead.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = AsyncHandlerFactory.create(mainLooper);
                 } else {
                     try {
@@ -212,7 +213,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         this.kind = 22;
         // API 25 and later use the framework-backed type. Older releases get a PreferenceStore
         // built from the same three arguments.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.value = new FrameworkInputContent(contentUri, description, linkUri);
         } else {
             this.value = new PreferenceStore(contentUri, description, linkUri);
@@ -235,7 +236,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         this.kind = 17;
         // Both branches pass 16. Only the API 30+ builder also gets the view assigned directly.
         android.support.v4.media.session.CallbackHolder compat;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ContentInfoBuilder builder = new ContentInfoBuilder(view, 16);
             compat = builder;
             builder.view = view;
@@ -299,7 +300,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         SettingsController controller = (SettingsController) this.value;
         synchronized (controller) {
             String message = new StringBuilder("Handling uncaught exception \"").append(exception).append("\" from thread ").append(thread.getName()).toString();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
 
@@ -323,7 +324,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
      */
     public JSONObject readCachedSettings() {
         JSONObject settings = null;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
 
@@ -331,7 +332,7 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         try {
             File file = (File) this.value;
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
             }
@@ -454,8 +455,8 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
         writer.name("params").beginObject();
         byte[] bytes = (byte[]) this.value;
         int length = bytes.length;
-        // Flag 0 is Base64.DEFAULT, so the encoded text includes line breaks.
-        String encoded = Base64.encodeToString(bytes, 0);
+        // Base64.DEFAULT puts line breaks in the encoded text.
+        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
         // Large bodies are sent as a digest instead of the full content.
         if (length >= 10000) {
             digest = HashUtils.hash(encoded, "MD5");
@@ -615,15 +616,15 @@ public final class TaggedHolder implements ResultCallback, Observer, TaskListene
                     Exception error = result.exception();
                     if (error instanceof StatusException) {
                         int code = ((StatusException) error).status.code;
-                        // Codes 43001, 43002, 43003 and 17 are fetched again through the delegate.
-                        // Codes 43000 and 15 become a readable error. Any other code returns the
-                        // original result.
-                        if (code != 43001 && code != 43002 && code != 43003 && code != 17) {
+                        // Codes 43001, 43002, 43003 and API_NOT_CONNECTED are fetched again through
+                        // the delegate. Codes 43000 and TIMEOUT become a readable error. Any other
+                        // code returns the original result.
+                        if (code != 43001 && code != 43002 && code != 43003 && code != CommonStatusCodes.API_NOT_CONNECTED) {
                             Exception translated;
                             if (code == 43000) {
                                 translated = new Exception("Failed to get app set ID due to an internal error. Please try again later.");
                             } else {
-                                if (code != 15) {
+                                if (code != CommonStatusCodes.TIMEOUT) {
                                     return result;
                                 }
                                 translated = new Exception("The operation to get app set ID timed out. Please try again later.");
